@@ -1,0 +1,7 @@
+package me.welvetix.mylibrary.order;
+
+import jakarta.validation.constraints.NotNull;
+
+public record OrderLineDto(@NotNull long bookId, @NotNull int quantity) {
+
+}

@@ -1,0 +1,15 @@
+package me.welvetix.mylibrary.review.exception;
+
+import java.util.UUID;
+
+import me.welvetix.mylibrary.shared.exception.AbstractException;
+
+import org.springframework.http.HttpStatus;
+
+public class ReviewNotFoundException extends AbstractException {
+    public static final String NOT_FOUND_REVIEW_PATERN = "The review with id {0} was not found";
+    public static final String NOT_FOUND_REVIEW_EXCEPTION = "NOT_FOUND_REVIEW";
+    public ReviewNotFoundException(final UUID id) {
+		super(NOT_FOUND_REVIEW_EXCEPTION, NOT_FOUND_REVIEW_PATERN, HttpStatus.NOT_FOUND, id);
+	}
+}

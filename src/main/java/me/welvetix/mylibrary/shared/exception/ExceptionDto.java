@@ -1,0 +1,5 @@
+package me.welvetix.mylibrary.shared.exception;
+
+public record ExceptionDto(String typeException, String errorMessage) {
+
+}

@@ -1,0 +1,6 @@
+package me.welvetix.mylibrary.shared.exception;
+
+public interface ExceptionDtoCompatible {
+
+    ExceptionDto getExceptionDTO();
+}

@@ -1,0 +1,8 @@
+package me.welvetix.mylibrary.shared.exception;
+
+import org.springframework.http.HttpStatus;
+
+public interface HttpStatusCompatible {
+
+    HttpStatus status();
+}
