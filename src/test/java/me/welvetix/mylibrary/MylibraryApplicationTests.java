@@ -1,0 +1,29 @@
+package me.welvetix.mylibrary;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.web.servlet.MockMvc;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+class MylibraryApplicationTests {
+
+    @Autowired
+    private MockMvc mockMvc;
+
+    @Test
+    void apiDocsDescribeTheEndpoints() throws Exception {
+        mockMvc.perform(get("/v3/api-docs"))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.paths['/api/reviews'].post").exists())
+                .andExpect(jsonPath("$.paths['/api/reviews/{reviewId}'].delete").exists())
+                .andExpect(jsonPath("$.paths['/api/subscriptions'].post").exists())
+                .andExpect(jsonPath("$.paths['/api/subscriptions/customer/{customerId}'].get").exists());
+    }
+}
