@@ -21,6 +21,9 @@ class MylibraryApplicationTests {
     void apiDocsDescribeTheEndpoints() throws Exception {
         mockMvc.perform(get("/v3/api-docs"))
                 .andExpect(status().isOk())
+                .andExpect(jsonPath("$.paths['/api/books'].get").exists())
+                .andExpect(jsonPath("$.paths['/api/customers/{id}/loyalty-points/subtract'].post").exists())
+                .andExpect(jsonPath("$.paths['/api/orders/customer/{customerId}'].get").exists())
                 .andExpect(jsonPath("$.paths['/api/reviews'].post").exists())
                 .andExpect(jsonPath("$.paths['/api/reviews/{reviewId}'].delete").exists())
                 .andExpect(jsonPath("$.paths['/api/subscriptions'].post").exists())

@@ -9,7 +9,7 @@ import org.springframework.web.server.ResponseStatusException;
 
 public final class PageableBookValidator {
   public static final Set<String> ALLOWED_PROPERTIES = Set.of("isbn", "title",
-      "author", "publishDate", "price", "quantity", "language");
+      "author", "publicationDate", "price", "quantity", "language");
 
   private PageableBookValidator() {
   }

@@ -43,7 +43,7 @@ public class OrderService {
         this.orderRepository = orderRepository;
     }
 
-    @Transactional
+    @Transactional(rollbackFor = Exception.class)
     public OrderDto createOrder(OrderInfo orderInfo) throws CustomerNotFoundException, BookNotEnoughQuantityException, NotEnoughLoyaltyPointsException, NotValidOrderException, BooksNotFoundException, NotValidAddressException {
 
 
