@@ -55,7 +55,7 @@ public final class SubscriptionValidator {
      * @throws NotValidSubscriptionException if the requested start date is not valid
      */
     public static void validateRequestedStartDate(LocalDate requestedStartDate) throws NotValidSubscriptionException {
-        if (requestedStartDate.isBefore(LocalDate.now())) {
+        if (requestedStartDate != null && requestedStartDate.isBefore(LocalDate.now())) {
             throw new NotValidSubscriptionException(REQUESTED_START_DATE_CANNOT_BE_IN_THE_PAST);
         }
     }
