@@ -7,7 +7,7 @@ import me.welvetix.mylibrary.shared.exception.AbstractException;
 import org.springframework.http.HttpStatus;
 
 public class NotDuplicateReviewException extends AbstractException {
-    public static final String NOT_DUPLICATE_REVIEW_EXCEPTION = "REVIEW_WITHOUT_PURCHASED_EXCEPTION";
+    public static final String NOT_DUPLICATE_REVIEW_EXCEPTION = "NOT_DUPLICATE_REVIEW_EXCEPTION";
     public static final String PATTERN = "The review of the book {0} ({1}) cannot be publish because the user {2} {3} have already a review on this book.";
 
     public NotDuplicateReviewException(final Customer customer, final Book book) {
