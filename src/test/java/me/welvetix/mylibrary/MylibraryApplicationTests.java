@@ -5,17 +5,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.web.servlet.MockMvc;
 
-@SpringBootTest
-@AutoConfigureMockMvc
-class MylibraryApplicationTests {
-
-    @Autowired
-    private MockMvc mockMvc;
+class MylibraryApplicationTests extends ApiTest {
 
     @Test
     void apiDocsDescribeTheEndpoints() throws Exception {

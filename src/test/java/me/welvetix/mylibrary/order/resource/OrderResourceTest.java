@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import me.welvetix.mylibrary.ApiTest;
 
+import org.hamcrest.Matchers;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -107,7 +108,7 @@ class OrderResourceTest extends ApiTest {
         order(customerId, "CREDIT_CARD", "{\"bookId\": 2, \"quantity\": 1}");
         mockMvc.perform(get("/api/orders/customer/" + customerId))
                 .andExpect(status().isOk())
-                .andExpect(jsonPath("$[*].totalPrice").value(org.hamcrest.Matchers.containsInAnyOrder(34.99, 9.99)));
+                .andExpect(jsonPath("$[*].totalPrice").value(Matchers.containsInAnyOrder(34.99, 9.99)));
         mockMvc.perform(get("/api/orders/customer/" + UUID.randomUUID())).andExpect(jsonPath("$.length()").value(0));
     }
 }
