@@ -2,7 +2,6 @@ package me.welvetix.mylibrary.order.service;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -88,9 +87,10 @@ public class OrderService {
 
     private void updateBookInventory(List<Book> books, List<OrderLineDto> orderLines) throws BookNotEnoughQuantityException {
         for (Book book : books) {
-            Optional<OrderLineDto> first = orderLines.stream().filter(line -> line.bookId() == book.getIsbn().longValue()).findFirst();
-            if (first.isPresent()) {
-                book.removeQuantity(first.get().quantity());
+            for (OrderLineDto line : orderLines) {
+                if (line.bookId() == book.getIsbn().longValue()) {
+                    book.removeQuantity(line.quantity());
+                }
             }
         }
     }

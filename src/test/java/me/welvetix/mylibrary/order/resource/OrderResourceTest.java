@@ -62,6 +62,8 @@ class OrderResourceTest extends ApiTest {
         order(customerId, "CREDIT_CARD", "{\"bookId\": 1, \"quantity\": 1}, {\"bookId\": 2, \"quantity\": 6}")
                 .andExpect(status().isConflict())
                 .andExpect(jsonPath("$.typeException").value("NOT_ENOUGH_STOCK_EXCEPTION"));
+        order(customerId, "CREDIT_CARD", "{\"bookId\": 2, \"quantity\": 3}, {\"bookId\": 2, \"quantity\": 3}")
+                .andExpect(status().isConflict());
         post("/api/customers/" + customerId + "/loyalty-points/add?points=34", "");
         order(customerId, "LOYALTY_POINTS", TWO_BOOKS)
                 .andExpect(status().isConflict())
