@@ -14,6 +14,8 @@ import me.welvetix.mylibrary.customer.repository.CustomerRepository;
 import me.welvetix.mylibrary.customer.validator.CustomerValidator;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Isolation;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class CustomerService {
@@ -65,6 +67,7 @@ public class CustomerService {
         return CustomerConverter.toDTO(updatedCustomer);
     }
 
+    @Transactional(isolation = Isolation.REPEATABLE_READ)
     public int addLoyaltyPoints(UUID uuid, int loyaltyPointToAdd) throws CustomerNotFoundException {
         Optional<Customer> optionalCustomer = customerRepository.findById(uuid);
         if (optionalCustomer.isEmpty()) {
@@ -78,6 +81,7 @@ public class CustomerService {
         return updatedCustomer.getLoyaltyPoints();
     }
 
+    @Transactional(isolation = Isolation.REPEATABLE_READ)
     public int subtractLoyaltyPoints(UUID uuid, int loyaltyPointToRemove) throws CustomerNotFoundException, IllegalCustomerPointException {
         Optional<Customer> optionalCustomer = customerRepository.findById(uuid);
         if (optionalCustomer.isEmpty()) {

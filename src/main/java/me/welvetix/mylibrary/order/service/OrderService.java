@@ -27,6 +27,7 @@ import me.welvetix.mylibrary.shared.exception.NotEnoughLoyaltyPointsException;
 import me.welvetix.mylibrary.shared.validator.LoyaltyPointsValidator;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Isolation;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service
@@ -42,7 +43,7 @@ public class OrderService {
         this.orderRepository = orderRepository;
     }
 
-    @Transactional(rollbackFor = Exception.class)
+    @Transactional(rollbackFor = Exception.class, isolation = Isolation.REPEATABLE_READ)
     public OrderDto createOrder(OrderInfo orderInfo) throws CustomerNotFoundException, BookNotEnoughQuantityException, NotEnoughLoyaltyPointsException, NotValidOrderException, BooksNotFoundException, NotValidAddressException {
 
 

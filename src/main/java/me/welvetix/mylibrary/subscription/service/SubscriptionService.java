@@ -21,6 +21,8 @@ import me.welvetix.mylibrary.subscription.repository.SubscriptionRepository;
 import me.welvetix.mylibrary.subscription.validator.SubscriptionValidator;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Isolation;
+import org.springframework.transaction.annotation.Transactional;
 
 /** Subscription Service */
 @Service
@@ -43,6 +45,7 @@ public class SubscriptionService {
      * @param subscriptionInfo details of the subscription to use
      * @return the saved subscription
      */
+    @Transactional(rollbackFor = Exception.class, isolation = Isolation.REPEATABLE_READ)
     public SubscriptionDto requestSubscription(final SubscriptionInfo subscriptionInfo)
             throws CustomerNotFoundException, NotValidSubscriptionException, NotValidPaymentMethod, NotEnoughLoyaltyPointsException, IllegalCustomerPointException {
         SubscriptionValidator.validate(subscriptionInfo);

@@ -92,6 +92,7 @@ class SubscriptionResourceTest extends ApiTest {
                 .andExpect(status().isConflict())
                 .andExpect(jsonPath("$.typeException").value("NOT_ENOUGH_LOYALTY_POINTS_EXCEPTION"));
         assertThat(subscriptionRepository.findByCustomerId(customerId)).isEmpty();
+        request(null, 2, "LOYALTY_POINTS"); // fails to save (no start date): takes no points
         request(START, 2, "LOYALTY_POINTS").andExpect(status().isCreated());
         assertThat(customerRepository.findById(customerId).orElseThrow().getLoyaltyPoints()).isEqualTo(5);
     }
