@@ -54,6 +54,7 @@ public class Subscription {
     @CollectionTable(name = "subscription_payment_methods", joinColumns = @JoinColumn(name = "subscription_id"))
     @Enumerated(EnumType.STRING)
     @Column(name = "payment_method")
+    @Builder.Default
     private List<PaymentMethod> paymentMethods = new ArrayList<>();
 
     public void addLastPaymentMethod(PaymentMethod paymentMethod) {
