@@ -13,7 +13,7 @@ public interface OrderRepository extends JpaRepository<Order, UUID> {
     @Query("SELECT CASE WHEN COUNT(o) > 0 THEN true ELSE false END " +
            "FROM Order o JOIN o.orderLines ol " +
            "WHERE ol.bookId = :isbn AND o.customer.id = :customerId")
-    boolean isCustomerHasPurchasedAbook(@Param("isbn") Long isbn, 
+    boolean isCustomerHasPurchasedABook(@Param("isbn") Long isbn, 
                                        @Param("customerId") UUID customerId);
 
     List<Order> findByCustomerId(UUID customerId);

@@ -108,7 +108,7 @@ public class OrderService {
         if(order.isLoyaltyPointsOrder()) {
             int loyaltyPoints = customer.getLoyaltyPoints();
             int totalPriceRoundUp = (int) Math.ceil(order.getTotalPrice());
-            LoyaltyPointsValidator.ifNotEnoughPointsthrowException(totalPriceRoundUp, loyaltyPoints);
+            LoyaltyPointsValidator.ifNotEnoughPointsThrowException(totalPriceRoundUp, loyaltyPoints);
             customer.subtractLoyaltyPoints(totalPriceRoundUp);
         }
     }

@@ -21,11 +21,11 @@ public final class AddressValidator {
 	
 	private static void throwNotValidAddressForBlankField(final String field, final String errorMessage) throws NotValidAddressException{
 		if (field.isBlank()) {
-			throwNewNotValidOrderExcetpionAddress(errorMessage);
+			throwNotValidAddressException(errorMessage);
 		}
 	}
 	
-	private static void throwNewNotValidOrderExcetpionAddress(String message) throws NotValidAddressException {
+	private static void throwNotValidAddressException(String message) throws NotValidAddressException {
 		throw new NotValidAddressException(message);
 	}
 

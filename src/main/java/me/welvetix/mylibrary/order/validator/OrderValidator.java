@@ -21,12 +21,12 @@ public final class OrderValidator {
 
 	private static void throwNotValidOrderExceptionIfNegativeQuantity(OrderInfo orderInfo)
 			throws NotValidOrderException {
-		if (isIsQuantityNegative(orderInfo)) {
+		if (isQuantityNegative(orderInfo)) {
 			throw new NotValidOrderException("Quantity in order line cannot be negative");
 		}
 	}
 
-	private static boolean isIsQuantityNegative(OrderInfo orderInfo) {
+	private static boolean isQuantityNegative(OrderInfo orderInfo) {
 		return orderInfo.getOrderLineDtos().stream().anyMatch(orderLineDTO -> orderLineDTO.quantity() < 1);
 	}
 }

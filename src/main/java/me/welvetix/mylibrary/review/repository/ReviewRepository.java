@@ -21,7 +21,7 @@ public interface ReviewRepository extends JpaRepository<Review, UUID> {
      */
     @Query("SELECT CASE WHEN COUNT(r) > 0 THEN true ELSE false END FROM Review r " +
            "WHERE r.book.isbn = :isbn AND r.customer.id = :customerId")
-    boolean isCustomerHasAlreadyReviewedAbook(@Param("isbn") Long bookIsbn, @Param("customerId") UUID customerId);
+    boolean isCustomerHasAlreadyReviewedABook(@Param("isbn") Long bookIsbn, @Param("customerId") UUID customerId);
     
     /**
      * Finds all reviews for a specific book

@@ -56,11 +56,11 @@ public class ReviewService {
         Customer customer = customerOptional.get();
         Book book = bookOptional.get();
 
-        if (!orderRepository.isCustomerHasPurchasedAbook(reviewInfo.isbn(), customerId)) {
+        if (!orderRepository.isCustomerHasPurchasedABook(reviewInfo.isbn(), customerId)) {
             throw new ReviewWithoutPurchasedException(customer, book);
         }
 
-        if (reviewRepository.isCustomerHasAlreadyReviewedAbook(reviewInfo.isbn(), customerId)) {
+        if (reviewRepository.isCustomerHasAlreadyReviewedABook(reviewInfo.isbn(), customerId)) {
             throw new NotDuplicateReviewException(customer, book);
         }
 

@@ -7,7 +7,7 @@ public final class LoyaltyPointsValidator {
     private LoyaltyPointsValidator() {
     }
 
-    public static void ifNotEnoughPointsthrowException(int needed, int actual) throws NotEnoughLoyaltyPointsException {
+    public static void ifNotEnoughPointsThrowException(int needed, int actual) throws NotEnoughLoyaltyPointsException {
         if (actual < needed) {
             throw new NotEnoughLoyaltyPointsException(needed, actual);
         }

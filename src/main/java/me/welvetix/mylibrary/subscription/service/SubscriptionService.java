@@ -28,7 +28,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Service
 public class SubscriptionService {
 
-    public static final int PRICE_SUBSCRIPTION_PER_MOUNTH = 10;
+    public static final int PRICE_SUBSCRIPTION_PER_MONTH = 10;
 
     private final CustomerService customerService;
     private final SubscriptionRepository subscriptionRepository;
@@ -54,8 +54,8 @@ public class SubscriptionService {
         Optional<Subscription> optionalSubscription = subscriptionRepository.findByCustomerId(customer.getId());
         Subscription subscription = optionalSubscription.isPresent() ? updateSubscription(subscriptionInfo, optionalSubscription.get()) : createSubscription(subscriptionInfo, customer);
         if(PaymentMethod.LOYALTY_POINTS.equals(paymentMethod)){
-            int loyaltyPointsToSubtract = subscriptionInfo.getDurationInMonths() * PRICE_SUBSCRIPTION_PER_MOUNTH;
-            LoyaltyPointsValidator.ifNotEnoughPointsthrowException(loyaltyPointsToSubtract, customer.getLoyaltyPoints());
+            int loyaltyPointsToSubtract = subscriptionInfo.getDurationInMonths() * PRICE_SUBSCRIPTION_PER_MONTH;
+            LoyaltyPointsValidator.ifNotEnoughPointsThrowException(loyaltyPointsToSubtract, customer.getLoyaltyPoints());
             customerService.subtractLoyaltyPoints(customer.getId(), loyaltyPointsToSubtract);
         }
         Subscription save = subscriptionRepository.save(subscription);
