@@ -29,8 +29,8 @@ public class CustomerService {
     public UUID registerCustomer(CustomerInfo newCustomer) throws NotValidCustomerException {
         CustomerValidator.validate(newCustomer);
 
-        Optional<Customer> phoneNumber = customerRepository.findByPhoneNumber(newCustomer.phoneNumber());
-        if (phoneNumber.isPresent()) {
+        Optional<Customer> customerWithPhoneNumber = customerRepository.findByPhoneNumber(newCustomer.phoneNumber());
+        if (customerWithPhoneNumber.isPresent()) {
             throw new NotValidCustomerException("Phone number already exists");
         }
 
@@ -48,18 +48,18 @@ public class CustomerService {
     public CustomerDto updateCustomer(UUID uuid, CustomerInfo customerInfo) throws CustomerNotFoundException, NotValidCustomerException {
         CustomerValidator.validate(customerInfo);
 
-        Optional<Customer> customerByPhoneNumber = customerRepository.findCustomerById(uuid);
-        if (customerByPhoneNumber.isEmpty()) {
+        Optional<Customer> customerById = customerRepository.findCustomerById(uuid);
+        if (customerById.isEmpty()) {
             throw new CustomerNotFoundException(uuid);
         }
-        if (!customerByPhoneNumber.get().getPhoneNumber().equals(customerInfo.phoneNumber())){
-            Optional<Customer> phoneNumber = customerRepository.findByPhoneNumber(customerInfo.phoneNumber());
-            if (phoneNumber.isPresent()) {
+        if (!customerById.get().getPhoneNumber().equals(customerInfo.phoneNumber())){
+            Optional<Customer> customerWithPhoneNumber = customerRepository.findByPhoneNumber(customerInfo.phoneNumber());
+            if (customerWithPhoneNumber.isPresent()) {
                 throw new NotValidCustomerException("Phone number already exists");
             }
         }
 
-        Customer customerToUpdate = customerByPhoneNumber.get();
+        Customer customerToUpdate = customerById.get();
         Customer customer = new Customer(uuid, customerInfo.firstName(), customerInfo.lastName(), customerInfo.phoneNumber(),
                 customerToUpdate.getLoyaltyPoints());
 

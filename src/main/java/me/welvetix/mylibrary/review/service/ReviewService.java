@@ -71,8 +71,8 @@ public class ReviewService {
                 .comment(reviewInfo.comment())
                 .build();
 
-        Review saveElement = reviewRepository.save(review);
-        return saveElement.getId();
+        Review savedReview = reviewRepository.save(review);
+        return savedReview.getId();
     }
 
     public List<ReviewDto> getReviewsByBook(long isbn) {

@@ -58,10 +58,10 @@ public class SubscriptionService {
             LoyaltyPointsValidator.ifNotEnoughPointsThrowException(loyaltyPointsToSubtract, customer.getLoyaltyPoints());
             customerService.subtractLoyaltyPoints(customer.getId(), loyaltyPointsToSubtract);
         }
-        Subscription save = subscriptionRepository.save(subscription);
+        Subscription savedSubscription = subscriptionRepository.save(subscription);
         return SubscriptionDto.builder()
-                .subscriptionId(String.valueOf(save.getId()))
-                .customerId(String.valueOf(save.getCustomer().getId()))
+                .subscriptionId(String.valueOf(savedSubscription.getId()))
+                .customerId(String.valueOf(savedSubscription.getCustomer().getId()))
                 .startDate(subscription.getStartDate())
                 .endDate(subscription.getEndDate())
                 .durationInMonths(subscription.getDurationInMonths())
