@@ -89,7 +89,7 @@ public class OrderService {
     private void updateBookInventory(List<Book> books, List<OrderLineDto> orderLines) throws BookNotEnoughQuantityException {
         for (Book book : books) {
             for (OrderLineDto line : orderLines) {
-                if (line.bookId() == book.getIsbn().longValue()) {
+                if (line.bookId() == book.getIsbn()) {
                     book.removeQuantity(line.quantity());
                 }
             }
